@@ -24,6 +24,8 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.plus.Plus;
 import com.myanmar.car.market.R;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * This fragment handles the default login view shown to users.
  */
@@ -42,7 +44,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
     private View loginView;
     ApplicationContext applicationContext;
     AuthLoginListener loginListener;
-    private AuthSuccessListener successListener;
+    AuthSuccessListener successListener;
 
     GoogleApiClient googleApiClient;
     /**
@@ -155,8 +157,8 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
                 .addScope(Plus.SCOPE_PLUS_PROFILE)
                 .addScope(Plus.SCOPE_PLUS_LOGIN).build();
 
-        if (!b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -305,8 +307,8 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 
     @Override
     public final void onDestroy() {
-        if (b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();

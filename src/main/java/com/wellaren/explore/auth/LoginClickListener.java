@@ -26,6 +26,8 @@ final class LoginClickListener implements View.OnClickListener {
             }
         } else if (password.length() == 0) {
             fragment.showToast(R.string.auth_no_password_toast);
+        } else {
+            AccountServerTask.signIn(fragment, "/login", "username", username, "password", password);
         }
     }
 }

@@ -71,6 +71,19 @@ public final class LoginHelpFragment extends AuthBaseFragment
         }
     }
 
+    /**
+     * Asks the account server to send a password reset to the address. Once it is sent, the
+     * screen says so and its button leads back to sign-in.
+     */
+    private void sendHelpEmail() {
+        new AccountServerTask(this, () -> {
+            textView.setText(R.string.auth_login_help_email_sent);
+            emailInput.setVisibility(View.GONE);
+            submitButton.setText(R.string.auth_login_help_back);
+            helpSent = true;
+        }).execute("/reset", "email", emailInput.getText().toString());
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent,
                              Bundle bundle) {

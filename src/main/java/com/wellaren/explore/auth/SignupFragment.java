@@ -109,6 +109,9 @@ public final class SignupFragment extends AuthBaseFragment implements View.OnCli
             showToast(R.string.auth_no_email_toast);
         } else if (name != null && name.length() == 0) {
             showToast(R.string.auth_no_name_toast);
+        } else {
+            new AccountServerTask(this, successListener::onLoginSuccess).execute("/signup",
+                    "username", username, "password", password, "email", email, "name", name);
         }
     }
 

@@ -1,0 +1,18 @@
+package com.wellaren.explore.auth;
+
+import android.view.View;
+
+final class GoogleLoginClickListener implements View.OnClickListener {
+    final AuthLoginFragment fragment;
+
+    GoogleLoginClickListener(AuthLoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /** Connecting reaches onConnected, which runs GoogleLoginTask. */
+    @Override
+    public final void onClick(View v) {
+        AuthLoginFragment.markLoginAttempted(fragment);
+        fragment.googleApiClient.connect();
+    }
+}
