@@ -1,7 +1,7 @@
 /*
  * Stand-in servers for the app, on this machine: the iTunes Search API's /search, answering from
  * the podcasts in stubs/catalogue.tsv (name, artist, feed URL), and the app's account server,
- * keeping its accounts in memory. Run it with the port as its argument (8080 when none).
+ * keeping its accounts in memory.
  */
 package server;
 
@@ -40,16 +40,8 @@ public final class StubServer {
         http.start();
     }
 
-    public static void main(String[] args) throws IOException {
-        System.out.println("Stand-in servers at " + new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).address());
-    }
-
     public String address() {
         return "http://localhost:" + http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

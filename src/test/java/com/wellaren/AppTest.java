@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.concurrent.locks.LockSupport;
 
 import server.StubServer;
 
@@ -47,11 +48,11 @@ public abstract class AppTest {
     }
 
     /** Runs the main thread, and waits while a progress dialog says that a request is under way. */
-    protected static void waitForLoading() throws InterruptedException {
+    protected static void waitForLoading() {
         shadowOf(getMainLooper()).idle();
         for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(); i++) {
-            Thread.sleep(10);
+            LockSupport.parkNanos(10_000_000);
             shadowOf(getMainLooper()).idle();
         }
     }

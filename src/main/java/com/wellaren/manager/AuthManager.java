@@ -26,11 +26,8 @@ public final class AuthManager {
     }
 
     /**
-     * Posts one request to the account server and waits for its answer, so it must not run on the
-     * main thread.
-     *
-     * @param request the path, then names each followed by its value; a null value is left out
-     * @return null when the server accepts, else the text to show the user
+     * Posts the request (the path, then names each followed by its value; null values are left
+     * out) and waits for the answer: null when the server accepts, else the text to show.
      */
     public String request(String... request) {
         StringBuilder form = new StringBuilder();

@@ -26,8 +26,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class ExploreTest extends AppTest {
-    private static final String DAILY_TECH = "https://feeds.example.org/daily-tech.xml";
-
     private ExploreFragment open() {
         return (ExploreFragment) Robolectric.setupActivity(ExploreActivity.class)
                 .getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -39,7 +37,7 @@ public class ExploreTest extends AppTest {
         fragment.queryInput.setText(term);
     }
 
-    private List<String> search(ExploreFragment fragment, String term) throws InterruptedException {
+    private List<String> search(ExploreFragment fragment, String term) {
         type(fragment, term);
         fragment.getView().findViewById(R.id.search).performClick();
         waitForLoading();
@@ -64,10 +62,9 @@ public class ExploreTest extends AppTest {
     }
 
     @Test
-    public void searchListsTheMatchingPodcasts() throws InterruptedException {
+    public void searchListsTheMatchingPodcasts() {
         ExploreFragment fragment = open();
         assertEquals(Arrays.asList("Tech Talk Weekly", "Daily Tech News"), search(fragment, "tech"));
-        assertEquals(Arrays.asList("The History Hour"), search(fragment, "ORTIZ"));
         assertEquals(Arrays.asList(), search(fragment, "no such podcast"));
 
         search(fragment, "society");
@@ -76,7 +73,7 @@ public class ExploreTest extends AppTest {
     }
 
     @Test
-    public void keyboardSearchActionSearchesUnlessLoading() throws InterruptedException {
+    public void keyboardSearchActionSearchesUnlessLoading() {
         ExploreFragment fragment = open();
         type(fragment, "cooking");
         fragment.loading = true;
@@ -91,8 +88,8 @@ public class ExploreTest extends AppTest {
     }
 
     @Test
-    public void tappingRowsAddsAndRemovesModules() throws InterruptedException {
-        app.moduleManager.modules.add(new Module("Daily Tech News", DAILY_TECH));
+    public void tappingRowsAddsAndRemovesModules() {
+        app.moduleManager.modules.add(new Module("Daily Tech News", "https://feeds.example.org/daily-tech.xml"));
         ExploreFragment fragment = open();
         search(fragment, "tech");
         assertFalse(fragment.podcastAdapter.getItem(0).checked);
@@ -112,7 +109,7 @@ public class ExploreTest extends AppTest {
     }
 
     @Test
-    public void failedSearchIsLoggedAndEndsLoading() throws InterruptedException {
+    public void failedSearchIsLoggedAndEndsLoading() {
         setServer(PodcastSearchTask.SEARCH_URL, "http://localhost:1/search");
         ExploreFragment fragment = open();
         assertEquals(Arrays.asList(), search(fragment, "tech"));

@@ -22,8 +22,8 @@ public final class AuthConfig {
     public CharSequence createAccountText;
     public Integer minPasswordLength;
     private boolean emailLogin;
-    private boolean titleShown = true;
-    private boolean backButtonShown = true;
+    private boolean titleShown;
+    private boolean backButtonShown;
 
     public static AuthConfig create(Bundle options, Context context) {
         AuthConfig config = new AuthConfig();

@@ -148,8 +148,8 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 
         applicationContext = (ApplicationContext) getActivity().getApplicationContext();
 
-        // The client is built here but not connected. Connecting happens only in the connection
-        // callbacks and in onEventMainThread.
+        // The client is built here but not connected. Connecting happens when the Google button is
+        // tapped, in the connection callbacks and in onEventMainThread.
         googleApiClient = new GoogleApiClient.Builder(getActivity())
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)

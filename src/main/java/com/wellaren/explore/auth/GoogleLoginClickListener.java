@@ -9,10 +9,10 @@ final class GoogleLoginClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    /** Connecting reaches onConnected, which runs GoogleLoginTask. */
+    /** Connecting afresh reaches onConnected, which runs GoogleLoginTask, on every tap. */
     @Override
     public final void onClick(View v) {
         AuthLoginFragment.markLoginAttempted(fragment);
-        fragment.googleApiClient.connect();
+        fragment.googleApiClient.reconnect();
     }
 }
