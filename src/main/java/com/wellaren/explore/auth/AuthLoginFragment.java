@@ -234,7 +234,8 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
             // type change to match.
             if (authConfig.isEmailLogin()) {
                 usernameInput.setHint(R.string.auth_email_input_hint);
-                usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                usernameInput.setInputType(
+                        InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }
             if (authConfig.loginText != null) {
                 loginButton.setText(authConfig.loginText);
@@ -310,6 +311,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        googleApiClient.disconnect();
 
         super.onDestroy();
     }

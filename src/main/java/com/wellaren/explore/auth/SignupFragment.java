@@ -153,7 +153,8 @@ public final class SignupFragment extends AuthBaseFragment implements View.OnCli
 
         if (authConfig.isEmailLogin()) {
             usernameInput.setHint(R.string.auth_email_input_hint);
-            usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            usernameInput.setInputType(
+                    InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             // The email field is optional, and in email mode it is hidden because the username
             // field already holds the address.
             if (emailInput != null) {

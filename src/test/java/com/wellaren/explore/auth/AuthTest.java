@@ -10,6 +10,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -87,6 +88,8 @@ public class AuthTest extends AppTest {
         click(R.id.auth_login_button);
         assertToast(string(R.string.auth_no_email_toast));
         assertEquals("Email", ((TextView) activity.findViewById(R.id.login_username_input)).getHint().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((TextView) activity.findViewById(R.id.login_username_input)).getInputType());
         assertEquals(View.GONE, activity.findViewById(R.id.facebook_login).getVisibility());
     }
 
