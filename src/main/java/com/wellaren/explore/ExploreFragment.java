@@ -1,6 +1,8 @@
 package com.wellaren.explore;
 
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -61,7 +63,7 @@ public final class ExploreFragment extends Fragment {
 
     // Hides the soft keyboard and starts the search task.
     static void hideKeyboardAndSearch(ExploreFragment fragment) {
-        ((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
+        ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
         // The search runs only after the keyboard has been hidden. The task takes no parameters
         // and is given the fragment itself.
@@ -89,8 +91,7 @@ public final class ExploreFragment extends Fragment {
     static void showProgressDialog(ExploreFragment fragment) {
         try {
             fragment.progressDialog = new ProgressDialog(fragment.getActivity());
-            // Style 0 is the spinner style, which matches the indeterminate flag set below.
-            fragment.progressDialog.setProgressStyle(0);
+            fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             fragment.progressDialog.setCancelable(true);
             fragment.progressDialog.setIndeterminate(true);
             fragment.progressDialog.setCanceledOnTouchOutside(false);
@@ -164,7 +165,7 @@ public final class ExploreFragment extends Fragment {
 
         // A transparent cache colour hint lets the list background show through while scrolling.
         // Divider height 0 removes the lines between rows.
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         podcastAdapter = new PodcastAdapter(this, applicationContext);
         listView.setDividerHeight(0);
         listView.setOnItemClickListener(itemClickListener);
