@@ -67,7 +67,7 @@ public final class ExploreFragment extends Fragment {
                 .hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
         // The search runs only after the keyboard has been hidden. The task takes no parameters
         // and is given the fragment itself.
-        new PodcastSearchTask(fragment).execute(new Void[0]);
+        new PodcastSearchTask(fragment).execute();
     }
 
     /**
@@ -125,8 +125,7 @@ public final class ExploreFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root is null, so the layout params of the root element in explore_feed are not
         // resolved against the container.
-        View view = inflater.inflate(R.layout.explore_feed, null);
-        return view;
+        return inflater.inflate(R.layout.explore_feed, null);
     }
 
     @Override

@@ -108,8 +108,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
         // away, so the two have no fixed order.
         Plus.PeopleApi.loadVisible(googleApiClient, null).setResultCallback(this);
 
-        GoogleLoginTask prepareDataTask = new GoogleLoginTask(this);
-        prepareDataTask.execute(new String[0]);
+        new GoogleLoginTask(this).execute();
     }
 
     @Override

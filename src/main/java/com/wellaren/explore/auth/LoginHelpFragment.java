@@ -58,7 +58,7 @@ public final class LoginHelpFragment extends AuthBaseFragment
 
     @Override
     public final void onClick(View view) {
-        if (helpSent == false) {
+        if (!helpSent) {
             String email = emailInput.getText().toString();
             // Only an empty string is rejected. The address format is not checked here.
             if (email.length() == 0) {
