@@ -86,19 +86,19 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
             loginListener = (AuthLoginListener) activity;
         } else {
             throw new IllegalArgumentException(
-                    "Activity must implemement AuthLoginFragmentListener");
+                    "Activity must implement AuthLoginListener");
         }
         if (activity instanceof AuthSuccessListener) {
             successListener = (AuthSuccessListener) activity;
         } else {
             throw new IllegalArgumentException(
-                    "Activity must implemement AuthOnLoginSuccessListener");
+                    "Activity must implement AuthSuccessListener");
         }
         if (activity instanceof AuthLoadingListener) {
             loadingListener = (AuthLoadingListener) activity;
         } else {
             throw new IllegalArgumentException(
-                    "Activity must implemement AuthOnLoadingListener");
+                    "Activity must implement AuthLoadingListener");
         }
     }
 

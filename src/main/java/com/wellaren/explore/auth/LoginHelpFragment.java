@@ -46,13 +46,13 @@ public final class LoginHelpFragment extends AuthBaseFragment
             loadingListener = (AuthLoadingListener) activity;
         } else {
             throw new IllegalArgumentException(
-                    "Activity must implemement AuthOnLoadingListener");
+                    "Activity must implement AuthLoadingListener");
         }
         if (activity instanceof AuthLoginHelpListener) {
             helpListener = (AuthLoginHelpListener) activity;
         } else {
             throw new IllegalArgumentException(
-                    "Activity must implemement AuthOnLoginHelpSuccessListener");
+                    "Activity must implement AuthLoginHelpListener");
         }
     }
 

@@ -60,13 +60,13 @@ public final class SignupFragment extends AuthBaseFragment implements View.OnCli
             successListener = (AuthSuccessListener) activity;
         } else {
             throw new IllegalArgumentException(
-                    "Activity must implemement AuthOnLoginSuccessListener");
+                    "Activity must implement AuthSuccessListener");
         }
         if (activity instanceof AuthLoadingListener) {
             loadingListener = (AuthLoadingListener) activity;
         } else {
             throw new IllegalArgumentException(
-                    "Activity must implemement AuthOnLoadingListener");
+                    "Activity must implement AuthLoadingListener");
         }
     }
 
